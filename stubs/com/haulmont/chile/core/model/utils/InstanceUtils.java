@@ -7,6 +7,8 @@ package com.haulmont.chile.core.model.utils;
 
 import com.haulmont.chile.core.annotations.NamePattern;
 
+import java.util.Objects;
+
 import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 
 public final class InstanceUtils {
@@ -15,7 +17,7 @@ public final class InstanceUtils {
     }
 
     public static boolean propertyValueEquals(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 
     // Fills the format of "format|attr1,attr2" with the named attribute values, read by name
