@@ -31,12 +31,12 @@ public class Child extends Father implements PersistenceWeaved, PersistenceObjec
     public void setChildName(String childName) {
         // Reads the old value through the getter, so the fetch check runs before anything is
         // written.
-        String __prev = getChildName();
+        String oldChildName = getChildName();
         _persistence_set_childName(childName);
-        String __new = getChildName();
+        String newChildName = getChildName();
         // No event is raised for an unchanged value, for example when "a" is set over "a".
-        if (!InstanceUtils.propertyValueEquals(__prev, __new))
-            propertyChanged("childName", __prev, __new);
+        if (!InstanceUtils.propertyValueEquals(oldChildName, newChildName))
+            propertyChanged("childName", oldChildName, newChildName);
     }
 
     public String getChildName() {
@@ -61,22 +61,22 @@ public class Child extends Father implements PersistenceWeaved, PersistenceObjec
 
     // Attribute names are compared by identity, as the weaver passes interned literals
     @Override
-    public Object _persistence_get(String s) {
-        if (s == "childName") {
+    public Object _persistence_get(String attribute) {
+        if (attribute == "childName") {
             return childName;
         }
-        return super._persistence_get(s);
+        return super._persistence_get(attribute);
     }
 
     @Override
-    public void _persistence_set(String s, Object o) {
-        if (s == "childName") {
+    public void _persistence_set(String attribute, Object value) {
+        if (attribute == "childName") {
             // This writes the field directly, skipping the fetch check and both change
             // notifications.
-            childName = (String) o;
+            childName = (String) value;
             return;
         }
-        super._persistence_set(s, o);
+        super._persistence_set(attribute, value);
     }
 
     protected String _persistence_get_childName() {
