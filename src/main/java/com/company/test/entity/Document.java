@@ -8,7 +8,6 @@
 package com.company.test.entity;
 
 import com.haulmont.chile.core.annotations.NamePattern;
-import com.haulmont.chile.core.model.impl.AbstractInstance;
 import com.haulmont.chile.core.model.utils.InstanceUtils;
 import com.haulmont.cuba.core.entity.StandardEntity;
 import com.haulmont.cuba.core.sys.CubaEnhanced;
@@ -43,7 +42,7 @@ public class Document extends StandardEntity implements PersistenceWeaved, Persi
     String newTitle = getTitle();
     // notify listeners only when the value actually changed
     if (!InstanceUtils.propertyValueEquals(oldTitle, newTitle)) {
-      ((AbstractInstance) this).propertyChanged("title", oldTitle, newTitle);
+      propertyChanged("title", oldTitle, newTitle);
     }
     }
 
@@ -87,7 +86,7 @@ public class Document extends StandardEntity implements PersistenceWeaved, Persi
   @Override
   public void _persistence_set(String attribute, Object value) {
     if (attribute == "title") {
-      this.title = (java.lang.String) value;
+      this.title = (String) value;
       return ;
     }
     super._persistence_set(attribute, value);

@@ -7,7 +7,6 @@
  */
 package com.company.test.entity;
 
-import com.haulmont.chile.core.model.impl.AbstractInstance;
 import com.haulmont.chile.core.model.utils.InstanceUtils;
 import com.haulmont.cuba.core.sys.CubaEnhanced;
 
@@ -32,7 +31,7 @@ public class Father extends GrandFather implements PersistenceWeaved, Persistenc
     String newName = getName();
     // notify listeners only when the value actually changed
     if (!InstanceUtils.propertyValueEquals(oldName, newName)) {
-      ((AbstractInstance) this).propertyChanged("name", oldName, newName);
+      propertyChanged("name", oldName, newName);
     }
     }
 
@@ -86,7 +85,7 @@ public class Father extends GrandFather implements PersistenceWeaved, Persistenc
   @Override
   public void _persistence_set(String attribute, Object value) {
     if (attribute == "name") {
-      this.name = (java.lang.String) value;
+      this.name = (String) value;
       return ;
     }
     super._persistence_set(attribute, value);
