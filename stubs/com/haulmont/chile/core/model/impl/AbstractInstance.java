@@ -12,19 +12,19 @@ import java.util.Collection;
 
 public abstract class AbstractInstance {
 
-    protected transient Collection<PropertyChangeListener> __propertyChangeListeners;
+    protected transient Collection<PropertyChangeListener> propertyChangeListeners;
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
-        if (__propertyChangeListeners == null) {
-            __propertyChangeListeners = new ArrayList<>();
+        if (propertyChangeListeners == null) {
+            propertyChangeListeners = new ArrayList<>();
         }
-        __propertyChangeListeners.add(listener);
+        propertyChangeListeners.add(listener);
     }
 
     public void propertyChanged(String property, Object prevValue, Object newValue) {
-        if (__propertyChangeListeners != null) {
+        if (propertyChangeListeners != null) {
             PropertyChangeEvent event = new PropertyChangeEvent(this, property, prevValue, newValue);
-            for (PropertyChangeListener listener : __propertyChangeListeners) {
+            for (PropertyChangeListener listener : propertyChangeListeners) {
                 listener.propertyChange(event);
             }
         }
